@@ -33,8 +33,8 @@ public class Item {
     /** The mime type of an image or video file, by its name; null for any other file. */
     public static String mimeTypeOf(File file) {
         String name = file.getName().toLowerCase(Locale.ROOT);
-        for (int i = 0; i < TYPES.length; i += 2) {
-            if (file.isFile() && name.endsWith("." + TYPES[i])) {
+        for (int i = 0; file.isFile() && i < TYPES.length; i += 2) {
+            if (name.endsWith("." + TYPES[i])) {
                 return TYPES[i + 1];
             }
         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 
 public class MobileAnalysisTest extends ChannelTest {
@@ -30,7 +32,7 @@ public class MobileAnalysisTest extends ChannelTest {
         call("mobile_analysis", "pagerAnalysis", "state", false, "name", "home");
         assertEquals("success", call("mobile_analysis", "commitEvent").kind);
 
-        assertTrue(analytics().containsAll(java.util.List.of("event click {clickEventName=open, phone=138}",
+        assertTrue(analytics().containsAll(List.of("event click {clickEventName=open, phone=138}",
                 "beginEvent time {eventName=load, phone=138}", "endEvent time {eventName=load, phone=138}",
                 "beginPage home", "endPage home", "commit -1")));
     }
