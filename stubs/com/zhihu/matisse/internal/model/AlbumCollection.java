@@ -36,11 +36,12 @@ public class AlbumCollection {
     }
 
     private static void addAlbums(File folder, MatrixCursor cursor) {
-        List<File> media = AlbumMediaCollection.mediaIn(folder);
+        List<File> files = AlbumMediaCollection.sorted(folder);
+        List<File> media = AlbumMediaCollection.media(files);
         if (!media.isEmpty()) {
             cursor.addRow(new Object[]{folder.getPath(), media.get(0).getPath(), folder.getName(), media.size()});
         }
-        for (File child : AlbumMediaCollection.sorted(folder)) {
+        for (File child : files) {
             if (child.isDirectory()) {
                 addAlbums(child, cursor);
             }

@@ -29,7 +29,7 @@ public class AlbumMediaCollection {
 
     public void load(Album target) {
         MatrixCursor cursor = new MatrixCursor(Item.COLUMNS);
-        List<File> media = mediaIn(new File(target.getId()));
+        List<File> media = media(sorted(new File(target.getId())));
         for (int i = 0; i < media.size(); i++) {
             File file = media.get(i);
             cursor.addRow(new Object[]{i, Item.mimeTypeOf(file), Uri.fromFile(file).toString(), file.length()});
@@ -51,9 +51,9 @@ public class AlbumMediaCollection {
         return Arrays.asList(files);
     }
 
-    static List<File> mediaIn(File folder) {
+    static List<File> media(List<File> files) {
         List<File> media = new ArrayList<>();
-        for (File file : sorted(folder)) {
+        for (File file : files) {
             if (Item.mimeTypeOf(file) != null) {
                 media.add(file);
             }
