@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Vibrator;
 
 import com.norvizo.nbig.app.flutter.activity.MainActivity;
@@ -69,11 +70,17 @@ public class Start {
         }
     }
 
-    /** Delivers a call to the channel com.lookdoor.app.flutter.plugin/{channel} and waits a bounded time for its reply. */
+    /**
+     * Delivers a call to the channel com.lookdoor.app.flutter.plugin/{channel} and waits a bounded time for its reply,
+     * running what other threads post to the main thread meanwhile.
+     */
     public static Reply call(MainActivity activity, String channel, String method, Map<String, Object> arguments) throws InterruptedException {
         Reply reply = new Reply();
         activity.getFlutterView().send("com.lookdoor.app.flutter.plugin/" + channel, new MethodCall(method, arguments), reply);
-        reply.done.await(5, TimeUnit.SECONDS);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!reply.done.await(10, TimeUnit.MILLISECONDS) && System.nanoTime() < end);
         return reply;
     }
 

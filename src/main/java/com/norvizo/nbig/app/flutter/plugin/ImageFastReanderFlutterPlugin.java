@@ -2,6 +2,8 @@ package com.norvizo.nbig.app.flutter.plugin;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -29,7 +31,8 @@ public class ImageFastReanderFlutterPlugin implements MethodChannel.MethodCallHa
             final String path = (String) methodCall.argument("local");
             final Integer width = (Integer) methodCall.argument("width");
             final Integer height = (Integer) methodCall.argument("height");
-            //在子线程中解码图片
+            //在子线程中解码图片，回复须回到主线程
+            final Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -43,13 +46,13 @@ public class ImageFastReanderFlutterPlugin implements MethodChannel.MethodCallHa
                 options.inSampleSize = sampleSize;
                 Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                 if (bitmap == null) {
-                    result.error("500", "图片渲染失败", "500");
+                    main.post(() -> result.error("500", "图片渲染失败", "500"));
                     return;
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                //返回渲染后的图片
-                result.success(baos.toByteArray());
+                //在主线程返回渲染后的图片
+                main.post(() -> result.success(baos.toByteArray()));
             }).start();
         } else {
             result.notImplemented();

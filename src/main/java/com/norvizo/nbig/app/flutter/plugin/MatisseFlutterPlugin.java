@@ -96,10 +96,10 @@ public class MatisseFlutterPlugin implements MethodChannel.MethodCallHandler {
                             .compressToBitmap(new File(path));
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.PNG, 75, baos);
-                    //返回压缩后的图片
-                    result.success(baos.toByteArray());
+                    //在主线程返回压缩后的图片
+                    activity.runOnUiThread(() -> result.success(baos.toByteArray()));
                 } catch (Exception e) {
-                    result.error("500", "图片压缩失败", "500");
+                    activity.runOnUiThread(() -> result.error("500", "图片压缩失败", "500"));
                     e.printStackTrace();
                 }
             }).start();
