@@ -46,7 +46,7 @@ public class NativeUtilsTest extends ChannelTest {
 
     @Test
     public void shockVibrates100Ms() throws Exception {
-        call("native_utils", "shock");
+        assertEquals("success", call("native_utils", "shock").kind);
         assertEquals(100, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 

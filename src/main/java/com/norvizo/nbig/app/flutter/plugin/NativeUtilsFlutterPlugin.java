@@ -64,6 +64,7 @@ public class NativeUtilsFlutterPlugin implements MethodChannel.MethodCallHandler
             } else {
                 mVibrator.vibrate(100);
             }
+            result.success(null);
         } else if (methodCall.method.equals("installApk")) {
             String apkPath = (String) methodCall.argument("apkPath");
             installApk(activity, apkPath);
