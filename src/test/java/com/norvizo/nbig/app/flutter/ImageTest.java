@@ -37,6 +37,11 @@ public class ImageTest extends ChannelTest {
     }
 
     @Test
+    public void noAlbumsMeansNoImages() throws Exception {
+        assertEquals(List.of(), call("matisse", "getImages").value);
+    }
+
+    @Test
     public void fetchImageCompressesWithinTheBounds() throws Exception {
         Bitmap bitmap = png(call("matisse", "fetchImage", "local", image("a.png", 200, 120).getPath(), "width", 100, "height", 60));
         assertTrue(bitmap.getWidth() <= 100 && bitmap.getHeight() <= 60);

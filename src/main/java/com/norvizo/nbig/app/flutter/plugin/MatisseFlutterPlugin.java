@@ -137,6 +137,11 @@ public class MatisseFlutterPlugin implements MethodChannel.MethodCallHandler {
         }
 
         private void doGetImage(final Call call) {
+            //没有相册时返回空列表
+            if (sourceAlbums.isEmpty()) {
+                call.call(new ArrayList<>());
+                return;
+            }
             //获取最大相册列表
             DoorAlbum allAlbum = sourceAlbums.get(0);
             for (DoorAlbum sourceAlbum : sourceAlbums) {
