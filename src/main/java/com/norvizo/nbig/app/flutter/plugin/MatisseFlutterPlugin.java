@@ -6,7 +6,7 @@ import android.os.Environment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.norvizo.nbig.app.framework.utils.photo.iinter.AlbumDataManager;
-import com.norvizo.nbig.app.framework.utils.photo.impl.AlbumMatusseEngine;
+import com.norvizo.nbig.app.framework.utils.photo.impl.AlbumMatisseEngine;
 import com.norvizo.nbig.app.framework.utils.photo.impl.DoorAlbum;
 import com.norvizo.nbig.app.framework.utils.photo.impl.DoorPhoto;
 
@@ -122,7 +122,7 @@ public class MatisseFlutterPlugin implements MethodChannel.MethodCallHandler {
         private final AlbumDataManager<DoorPhoto, DoorAlbum> albumManager;
 
         public Matisse(FragmentActivity activity) {
-            this.albumManager = new AlbumDataManager<>(new AlbumMatusseEngine(activity));
+            this.albumManager = new AlbumDataManager<>(new AlbumMatisseEngine(activity));
         }
 
         public void getImages(final Call call) {

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Loads albums and media through Matisse's collections, tied to the given activity's lifecycle.
  */
-public class AlbumMatusseEngine implements AlbumEngine<DoorPhoto, DoorAlbum> {
+public class AlbumMatisseEngine implements AlbumEngine<DoorPhoto, DoorAlbum> {
 
     private FragmentActivity activity;
     /**
@@ -24,7 +24,7 @@ public class AlbumMatusseEngine implements AlbumEngine<DoorPhoto, DoorAlbum> {
     private final AlbumCollection mAlbumCollection = new AlbumCollection();
     private final AlbumMediaCollection mAlbumMediaCollection = new AlbumMediaCollection();
 
-    public AlbumMatusseEngine(FragmentActivity activity) {
+    public AlbumMatisseEngine(FragmentActivity activity) {
         this.activity = activity;
     }
 
