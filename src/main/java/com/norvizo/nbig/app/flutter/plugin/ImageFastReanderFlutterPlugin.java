@@ -28,9 +28,9 @@ public class ImageFastReanderFlutterPlugin implements MethodChannel.MethodCallHa
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         if (methodCall.method.equals("render")) {
-            final String path = (String) methodCall.argument("local");
-            final Integer width = (Integer) methodCall.argument("width");
-            final Integer height = (Integer) methodCall.argument("height");
+            final String path = methodCall.argument("local");
+            final Integer width = methodCall.argument("width");
+            final Integer height = methodCall.argument("height");
             //在子线程中解码图片，回复须回到主线程
             final Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> {

@@ -85,9 +85,9 @@ public class MatisseFlutterPlugin implements MethodChannel.MethodCallHandler {
                 }
             });
         } else if (methodCall.method.equals("fetchImage")) {
-            final String path = (String) methodCall.argument("local");
-            final Integer width = (Integer) methodCall.argument("width");
-            final Integer height = (Integer) methodCall.argument("height");
+            final String path = methodCall.argument("local");
+            final Integer width = methodCall.argument("width");
+            final Integer height = methodCall.argument("height");
             //压缩图片
             new Thread(() -> {
                 try {

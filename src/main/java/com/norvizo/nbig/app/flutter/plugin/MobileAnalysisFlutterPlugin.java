@@ -32,8 +32,8 @@ public class MobileAnalysisFlutterPlugin implements MethodChannel.MethodCallHand
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         if (methodCall.method.equals("clickAnalysis")) {
             //点击事件分析
-            String name = (String) methodCall.argument("name");
-            String phone = (String) methodCall.argument("phone");
+            String name = methodCall.argument("name");
+            String phone = methodCall.argument("phone");
             Properties prop = new Properties();
             prop.setProperty("clickEventName", name);
             prop.setProperty("phone", phone);
@@ -41,9 +41,9 @@ public class MobileAnalysisFlutterPlugin implements MethodChannel.MethodCallHand
             result.success(null);
         } else if (methodCall.method.equals("timeAnalysis")) {
             //时间统计
-            Boolean isBegin = (Boolean) methodCall.argument("isbegin");
-            String name = (String) methodCall.argument("name");
-            String phone = (String) methodCall.argument("phone");
+            Boolean isBegin = methodCall.argument("isbegin");
+            String name = methodCall.argument("name");
+            String phone = methodCall.argument("phone");
             Properties prop = new Properties();
             prop.setProperty("phone", phone);
             prop.setProperty("eventName", name);
@@ -55,8 +55,8 @@ public class MobileAnalysisFlutterPlugin implements MethodChannel.MethodCallHand
             result.success(null);
         } else if (methodCall.method.equals("pagerAnalysis")) {
             //页面事件
-            Boolean isResume = (Boolean) methodCall.argument("state");
-            String name = (String) methodCall.argument("name");
+            Boolean isResume = methodCall.argument("state");
+            String name = methodCall.argument("name");
             if (isResume) {
                 StatService.trackBeginPage(context, name);
             } else {
@@ -69,7 +69,7 @@ public class MobileAnalysisFlutterPlugin implements MethodChannel.MethodCallHand
             result.success(null);
         } else if (methodCall.method.equals("init")) {
             //初始化mta
-            String appkey = (String) methodCall.argument("appkey");
+            String appkey = methodCall.argument("appkey");
             try {
                 StatService.startStatService(context, appkey, "3.4.7");
                 result.success(null);
