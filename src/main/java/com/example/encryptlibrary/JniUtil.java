@@ -14,14 +14,12 @@ public class JniUtil {
         String qrcodeString = getQrcodeString(PhoneNumber, blockCode, validDate, validNumber);
 
         String crcStr = getQrcodeStringCrcSecurityCode(qrcodeString);
-        String encryptStr = getEncryptQrcodeString(crcStr);
-
-        return encryptStr;
+        return getEncryptQrcodeString(crcStr);
     }
 
     private static String getQrcodeStringCrcSecurityCode(String source) {
         StringBuilder stringBuilder = new StringBuilder(source);
-        int crc = CrcUtils.calcCrc16(stringBuilder.toString().getBytes());
+        int crc = CrcUtils.calcCrc16(source.getBytes());
         stringBuilder.append(String.format("0x%04x", crc).substring(2));
         return stringBuilder.toString();
     }

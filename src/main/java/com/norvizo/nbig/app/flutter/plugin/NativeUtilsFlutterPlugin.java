@@ -45,8 +45,8 @@ public class NativeUtilsFlutterPlugin implements MethodChannel.MethodCallHandler
     @Override
     public void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
         if (methodCall.method.equals("getOfflinePassword")) {
-            String code = (String) methodCall.argument("code");
-            String phone = (String) methodCall.argument("phone");
+            String code = methodCall.argument("code");
+            String phone = methodCall.argument("phone");
             if (code.isEmpty() || phone.isEmpty()) {
                 result.error("500", "手机号或小区编码为空", null);
             } else {
@@ -60,13 +60,13 @@ public class NativeUtilsFlutterPlugin implements MethodChannel.MethodCallHandler
         } else if (methodCall.method.equals("shock")) {
             //震动一次
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mVibrator.vibrate(VibrationEffect.createOneShot(100, 255));
+                mVibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.MAX_AMPLITUDE));
             } else {
                 mVibrator.vibrate(100);
             }
             result.success(null);
         } else if (methodCall.method.equals("installApk")) {
-            String apkPath = (String) methodCall.argument("apkPath");
+            String apkPath = methodCall.argument("apkPath");
             installApk(activity, apkPath);
             result.success(true);
         } else {
