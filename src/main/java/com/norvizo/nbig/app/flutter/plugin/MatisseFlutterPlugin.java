@@ -151,14 +151,14 @@ public class MatisseFlutterPlugin implements MethodChannel.MethodCallHandler {
             }
             albumManager.getImages(allAlbum, (result -> {
                 sourcePhotos = result;
-                List<String> imageIndexs = new ArrayList<>();
+                List<String> imagePaths = new ArrayList<>();
                 for (DoorPhoto sourcePhoto : sourcePhotos) {
                     String photoPath = sourcePhoto.mapPath();
                     if (photoPath.endsWith(".png") || photoPath.endsWith(".jpg") || photoPath.endsWith(".jpeg") || photoPath.endsWith(".gif")) {
-                        imageIndexs.add(photoPath);
+                        imagePaths.add(photoPath);
                     }
                 }
-                call.call(imageIndexs);
+                call.call(imagePaths);
             }));
         }
 

@@ -12,8 +12,8 @@ public class AlbumDataManager<PhotoType extends BasePhoto, AlbumType extends Bas
         this.engine = engine;
     }
 
-    public void getImages(AlbumType albumType, AlbumEngine.ImageCall call) {
-        engine.getImages(albumType, call);
+    public void getImages(AlbumType album, AlbumEngine.ImageCall call) {
+        engine.getImages(album, call);
     }
 
     public void getAlbums(AlbumEngine.AlbumCall call) {

@@ -8,9 +8,9 @@ import java.util.List;
  */
 public interface AlbumEngine<PhotoType extends BasePhoto, AlbumType extends BaseAlbum> {
 
-    void getImages(AlbumType albumType, ImageCall<PhotoType> imagesCall);
+    void getImages(AlbumType album, ImageCall<PhotoType> imagesCall);
 
-    void getAlbums(AlbumCall<AlbumType> albumTypeAlbumCall);
+    void getAlbums(AlbumCall<AlbumType> albumCall);
 
     interface ImageCall<PhotoType extends BasePhoto> {
         void event(List<PhotoType> data);

@@ -29,7 +29,7 @@ public class AlbumMatisseEngine implements AlbumEngine<DoorPhoto, DoorAlbum> {
     }
 
     @Override
-    public void getImages(DoorAlbum albumType, ImageCall<DoorPhoto> imagesCall) {
+    public void getImages(DoorAlbum album, ImageCall<DoorPhoto> imagesCall) {
         // The callback must be registered before load is called, or results have nowhere to go.
         mAlbumMediaCollection.onCreate(activity, new AlbumMediaCollection.AlbumMediaCallbacks() {
             @Override
@@ -53,13 +53,13 @@ public class AlbumMatisseEngine implements AlbumEngine<DoorPhoto, DoorAlbum> {
             public void onAlbumMediaReset() {
             }
         });
-        // The query is built from the wrapped Matisse album, so albumType must not be null.
-        mAlbumMediaCollection.load(albumType.getAlbum());
+        // The query is built from the wrapped Matisse album, so album must not be null.
+        mAlbumMediaCollection.load(album.getAlbum());
     }
 
 
     @Override
-    public void getAlbums(AlbumCall<DoorAlbum> albumTypeAlbumCall) {
+    public void getAlbums(AlbumCall<DoorAlbum> albumCall) {
         mAlbumCollection.onCreate(activity, new AlbumCollection.AlbumCallbacks() {
             @Override
             public void onAlbumLoad(Cursor cursor) {
@@ -73,7 +73,7 @@ public class AlbumMatisseEngine implements AlbumEngine<DoorPhoto, DoorAlbum> {
                         doorAlbums.add(doorAlbum);
                     }
                 }
-                albumTypeAlbumCall.event(doorAlbums);
+                albumCall.event(doorAlbums);
                 // Torn down after the first result so later cursor updates are not delivered
                 // again.
                 mAlbumCollection.onDestroy();
